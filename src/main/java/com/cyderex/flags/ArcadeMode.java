@@ -494,9 +494,13 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 	private void openGameOverDialog(Context context, boolean isCompleted){
 		// This is set first so that later calls to checkIfGameIsOver or setRandomFlagsIcons do not
 		// open a second dialog. Setting mIsTaskRunning to false stops onResume from waking the
-		// timer.
+		// timer, and the timer is parked so that a finished game loses no more lives.
 		mGameIsOver = true;
 		mIsTaskRunning = false;
+		synchronized (mPauseLock) {
+			mPaused = true;
+			mIsFinish = true;
+		}
 		finishGame();
 
 		startSoundForGameOver();

@@ -270,6 +270,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 				if (score > 0) {
 					updateScorveView(score);
 					mLastTime = mLastTime + Statistics.getExtraTime();
+					Statistics.setExtraTime(0);
 					mStrike.setProgress(Statistics.getStrike());
 					// The bonus fires only when the strike is back at 0 after a right answer. The
 					// "/5" in the text must match MAX_STRIKE.
