@@ -17,6 +17,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.Layout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +52,8 @@ public class ArcadeModeTest {
 
 	private static final int[] LIVES = {R.id.lifeIV1, R.id.lifeIV2, R.id.lifeIV3, R.id.lifeIV4,
 			R.id.lifeIV5, R.id.lifeIV6};
+	private static final int[] FACTS = {R.id.capitalTVAnswer, R.id.currencyTVAnswer,
+			R.id.callingCodeTVAnswer, R.id.internetTVAnswer, R.id.populationTVAnswer};
 
 	private ActivityController<ArcadeMode> mController;
 	private ArcadeMode mGame;
@@ -192,9 +198,31 @@ public class ArcadeModeTest {
 		mGame.findViewById(R.id.helpTV1).performClick();
 
 		Dialog info = ShadowDialog.getLatestDialog();
-		for (int id : new int[] {R.id.capitalTVAnswer, R.id.currencyTVAnswer, R.id.callingCodeTVAnswer,
-				R.id.internetTVAnswer, R.id.populationTVAnswer}) {
+		for (int id : FACTS) {
 			assertEquals("none", text(info, id));
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void infoDrawsEachFactWholeInsideTheDialog() {
+		mGame.findViewById(R.id.helpTV1).performClick();
+		GameTestSupport.idle(0);
+		View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(screen));
+
+		for (int id : FACTS) {
+			TextView fact = decor.findViewById(id);
+			Layout lines = fact.getLayout();
+			int[] at = new int[2];
+			fact.getLocationInWindow(at);
+			assertTrue(fact.getText() + " runs off the dialog", at[0] + fact.getWidth() <= screen.getWidth());
+			assertTrue(fact.getText() + " is cut off below", lines.getHeight() <= fact.getHeight());
+			for (int line = 1; line < lines.getLineCount(); line++) {
+				assertEquals(fact.getText() + " is broken inside a word", ' ',
+						fact.getText().charAt(lines.getLineStart(line) - 1));
+			}
 		}
 	}
 

@@ -65,7 +65,10 @@ public class TimeModeTest {
 		assertEquals(warning, clock.getCurrentTextColor());
 		assertTrue(((MediaPlayer) field(mGame, "mCountDownSound")).isPlaying());
 
-		waitFor(() -> ShadowDialog.getLatestDialog() != null, 12_000);
+		// The timer thread shows the dialog first and gives its buttons their listeners after.
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).hasOnClickListeners(), 12_000);
+		GameTestSupport.idle(0);
 		Dialog over = ShadowDialog.getLatestDialog();
 		assertEquals("Game Over", ((TextView) over.findViewById(R.id.gameOverTV)).getText().toString());
 		assertEquals("0", text(clock));
