@@ -40,6 +40,7 @@ import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 public class ArcadeMode extends BaseGameActivity implements View.OnClickListener,
@@ -273,7 +274,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 
 				infoDialog.show();
 
-				Button okCloseBtn = (Button) infoDialog.findViewById(R.id.closeBtn);
+				final Button okCloseBtn = (Button) infoDialog.findViewById(R.id.closeBtn);
 				TextView closeBtn = (TextView) infoDialog.findViewById(R.id.informationTV);
 
 				okCloseBtn.setOnClickListener(new View.OnClickListener() {
@@ -284,6 +285,12 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 							mPauseLock.notifyAll();
 						}
 						infoDialog.dismiss();
+					}
+				});
+				infoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						okCloseBtn.performClick();
 					}
 				});
 
@@ -370,8 +377,10 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 	public void setRandomFlagsIcons(){
 		// Running out of unasked flags ends the game as completed. mGameIsOver keeps the dialog
 		// from opening twice.
-		if(mArrayListFlags.size()<1 && !mGameIsOver){
-			openGameOverDialog(this,true);
+		if(mArrayListFlags.size()<1){
+			if(!mGameIsOver){
+				openGameOverDialog(this,true);
+			}
 		}else{
 			int len = mArrayListFlags.size();
 			Random rand = new Random();
@@ -380,9 +389,9 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 			mArrayListFlags.remove(index);
 			mButtonList = setAnswerToButtonRandomly(flagName);
 			mFlagString = flagName;
-			// The drawable name comes from the country name, lowercased with the device locale and
-			// with spaces dropped. For example, "New Zealand" becomes "newzealand".
-			flagName = flagName.toLowerCase(getResources().getConfiguration().locale).replace(" ", "");
+			// The drawable name comes from the country name, lowercased with English rules whatever
+			// the device locale, and with spaces dropped. For example, "New Zealand" becomes "newzealand".
+			flagName = flagName.toLowerCase(Locale.ENGLISH).replace(" ", "");
 			
 			// getIdentifier returns 0 when no drawable has that name. In that case the previous
 			// flag image stays on screen and the names are logged.
@@ -728,9 +737,12 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// performClick runs for every touch event, so onClick can be reached more than once per
-		// tap. mBtnClicked lets only the first call through.
-		v.performClick();
+		// performClick runs for every touch event on a clickable button, so onClick can be reached
+		// more than once per tap. mBtnClicked lets only the first call through, and a button that
+		// the fifty-fifty greyed out takes none.
+		if (v.isClickable()) {
+			v.performClick();
+		}
 		switch(v.getId()){
 		case R.id.button1:
 			// On press, the other three buttons become unclickable so a second finger cannot
@@ -882,7 +894,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 					break;
 				case QUIT_DIALOG:
 					finishGame();
-					if(mBackgroundSound.isPlaying()){
+					if(mBackgroundSound!=null && mBackgroundSound.isPlaying()){
 						mBackgroundSound.pause();
 					}
 					// This calls the superclass directly, since this class's onBackPressed would
@@ -941,6 +953,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 						mPauseLock.notifyAll();
 					}
 					dialog.dismiss();
+					mIsTaskRunning = true;
 				}
 				return false;
 			}
@@ -966,47 +979,69 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 	private void startSoundForRightAnswer(){
 		if(mIsEffectsOn){
 			// A fresh player is built for each effect so it always plays from the start at the low
-			// volume.
-			mRightAnswerSound.reset();
+			// volume, and the old one is released. A player is null when its sound can't be loaded.
+			if(mRightAnswerSound!=null){
+				mRightAnswerSound.release();
+			}
 			mRightAnswerSound = MediaPlayer.create(ArcadeMode.this, R.raw.right_answer);
-			mRightAnswerSound.setVolume(0.1f, 0.1f);
-			mRightAnswerSound.start();
+			if(mRightAnswerSound!=null){
+				mRightAnswerSound.setVolume(0.1f, 0.1f);
+				mRightAnswerSound.start();
+			}
 		}
 	}
 
 	private void startSoundForWrongAnswer(){
 		if(mIsEffectsOn){
-			mWrongAnswerSound.reset();
+			if(mWrongAnswerSound!=null){
+				mWrongAnswerSound.release();
+			}
 			mWrongAnswerSound = MediaPlayer.create(ArcadeMode.this, R.raw.wrong_answer);
-			mWrongAnswerSound.setVolume(0.1f, 0.1f);
-			mWrongAnswerSound.start();
+			if(mWrongAnswerSound!=null){
+				mWrongAnswerSound.setVolume(0.1f, 0.1f);
+				mWrongAnswerSound.start();
+			}
 		}
 	}
 
 	private void startSoundForGameOver(){
 		if(mIsEffectsOn){
-			mGameOverSound.reset();
+			if(mGameOverSound!=null){
+				mGameOverSound.release();
+			}
 			mGameOverSound = MediaPlayer.create(ArcadeMode.this, R.raw.game_over);
-			mGameOverSound.setVolume(0.1f, 0.1f);
-			mGameOverSound.start();
+			if(mGameOverSound!=null){
+				mGameOverSound.setVolume(0.1f, 0.1f);
+				mGameOverSound.start();
+			}
 		}
 	}
 
 	private void startMusicBackground(){
-		mBackgroundSound.start();
+		if(mBackgroundSound!=null){
+			mBackgroundSound.start();
+		}
 	}
 
 	private void pauseMusicBackground(){
-		if(mBackgroundSound.isPlaying()){
+		if(mBackgroundSound!=null && mBackgroundSound.isPlaying()){
 			mBackgroundSound.pause();
 		}
 	}
 
 	private void destroySounds(){
-		mRightAnswerSound.release();
-		mWrongAnswerSound.release();
-		mBackgroundSound.release();
-		mGameOverSound.release();
+		if(mRightAnswerSound!=null){
+			mRightAnswerSound.release();
+		}
+		if(mWrongAnswerSound!=null){
+			mWrongAnswerSound.release();
+		}
+		if(mBackgroundSound!=null){
+			mBackgroundSound.release();
+		}
+		if(mGameOverSound!=null){
+			mGameOverSound.release();
+		}
 	}
 
 	@Override
@@ -1044,6 +1079,13 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		adView.destroy();
 		super.onDestroy();
 		destroySounds();
+		// The timer thread runs out its count and ends, instead of waiting for a game that is gone.
+		synchronized (mPauseLock) {
+			mIsFinish = true;
+			mProgressBarStatus = 2000;
+			mPaused = false;
+			mPauseLock.notifyAll();
+		}
 	}
 
 	@Override

@@ -305,15 +305,15 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 					// Inside the Runnable, this is the Runnable itself, and HomePage.this is the
 					// activity.
 					new LoadDB(this, HomePage.this);
+					//record the fact that the database has been loaded, once it is whole
+					SharedPreferences settings = HomePage.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = settings.edit();
+					editor.putBoolean("isFirstTime", false);
+					editor.commit();
 
 				}
 			});
 			t.start();
-			//record the fact that the App has been started at least once
-			SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = settings.edit();
-			editor.putBoolean("isFirstTime", false);
-			editor.commit();
 		}
 
 	}
@@ -395,6 +395,9 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 	protected void onDestroy() {
 
 		super.onDestroy();
+		if (mBackgroundSound != null) {
+			mBackgroundSound.release();
+		}
 
 	}
 
@@ -427,12 +430,14 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 
 	private void startMusicBackground(){
 
-		mBackgroundSound.start();
+		if (mBackgroundSound != null) {
+			mBackgroundSound.start();
+		}
 
 	}
 	private void pauseMusicBackground(){
 
-		if (mBackgroundSound.isPlaying()){
+		if (mBackgroundSound != null && mBackgroundSound.isPlaying()){
 			mBackgroundSound.pause();
 		}
 

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -41,6 +40,7 @@ import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -68,6 +68,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	private AdView adView;
 	private int mLastTime;
 	private TimerTask mTask;
+	private Timer mTimer;
 	private boolean mBtnLock1 = false;
 	private boolean mBtnLock2 = false;
 	private boolean mBtnLock3 = false;
@@ -197,28 +198,32 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 			public void run() {
 				// This runs on the Timer's own thread, not the UI thread. Each tick takes 1000 ms
 				// off. From 50000, the first tick (delay 0) shows 49, and the game ends on the
-				// tick that takes the time below one second.
-				mLastTime = mLastTime - INTERVAL_TIMER;
+				// tick that takes the time below one second. The bonus adds to the same time on
+				// the UI thread, so both change it under the activity's lock.
+				synchronized (TimeMode.this) {
+					mLastTime = mLastTime - INTERVAL_TIMER;
+				}
 				if (mLastTime < 1000) {
-					// showRelevantDialog builds a Dialog on this timer thread, and that needs a
-					// Looper. prepare gives the thread one, and loop then blocks here handling
-					// that thread's messages, so loop must stay the last call.
-					Looper.prepare();
 					displayText("0", mLastTime);
-					showRelevantDialog(GAME_OVER_DIALOG);
+					// The game-over dialog is built on the UI thread, so this thread is free to
+					// end once showRelevantDialog cancels its Timer.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							showRelevantDialog(GAME_OVER_DIALOG);
+						}
+					});
 					// The time is reset before cancelling so that a later startTimer begins from
 					// the full time.
 					mLastTime = START_TIMER;
 					cancel();
-					Looper.loop();
 				} else {
 					displayText(String.valueOf(mLastTime / 1000), mLastTime);
 				}
 			}
 		};
 
-		Timer timer = new Timer();
-		timer.scheduleAtFixedRate(mTask, (long) 0, INTERVAL_TIMER);
+		mTimer = new Timer();
+		mTimer.scheduleAtFixedRate(mTask, (long) 0, INTERVAL_TIMER);
 	}
 
 	private void displayText(final String text, final long time) {
@@ -269,7 +274,9 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 				// The score, time and strike views change only for a positive score.
 				if (score > 0) {
 					updateScorveView(score);
-					mLastTime = mLastTime + Statistics.getExtraTime();
+					synchronized (this) {
+						mLastTime = mLastTime + Statistics.getExtraTime();
+					}
 					Statistics.setExtraTime(0);
 					mStrike.setProgress(Statistics.getStrike());
 					// The bonus fires only when the strike is back at 0 after a right answer. The
@@ -306,11 +313,10 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 			// mArrayList so no other button can show it.
 			ArrayList<Button> buttonList = setAnswerToButtonRandomly(flagName);
 			mFlagString = flagName;
-			// Drawable names are the flag name lowercased in the device locale with spaces
-			// dropped, e.g. "New Zealand" becomes "newzealand". getIdentifier returns 0 when no
-			// such drawable exists, and then the previous image stays.
-			flagName = flagName.toLowerCase(
-					getResources().getConfiguration().locale).replace(" ", "");
+			// Drawable names are the flag name lowercased with English rules, whatever the device
+			// locale, with spaces dropped, e.g. "New Zealand" becomes "newzealand". getIdentifier
+			// returns 0 when no such drawable exists, and then the previous image stays.
+			flagName = flagName.toLowerCase(Locale.ENGLISH).replace(" ", "");
 			int resource = getResources().getIdentifier(flagName, "drawable",
 					getPackageName());
 			if (resource > 0) {
@@ -577,68 +583,96 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	private void startSoundForRightAnswer() {
 		if (mIsEffectsOn) {
 			// Each answer gets a fresh player, so the clip starts from the beginning even on quick
-			// repeated taps.
-			mRightAnswerSound.reset();
+			// repeated taps, and the old one is released. A player is null when its sound can't
+			// be loaded.
+			if (mRightAnswerSound != null) {
+				mRightAnswerSound.release();
+			}
 			mRightAnswerSound = MediaPlayer.create(this, R.raw.right_answer);
-			mRightAnswerSound.setVolume(0.1f, 0.1f);
-			mRightAnswerSound.start();
+			if (mRightAnswerSound != null) {
+				mRightAnswerSound.setVolume(0.1f, 0.1f);
+				mRightAnswerSound.start();
+			}
 		}
 	}
 
 	private void startSoundForWrongAnswer() {
 		if (mIsEffectsOn) {
-			mWrongAnswerSound.reset();
+			if (mWrongAnswerSound != null) {
+				mWrongAnswerSound.release();
+			}
 			mWrongAnswerSound = MediaPlayer.create(this, R.raw.wrong_answer);
-			mWrongAnswerSound.setVolume(0.1f, 0.1f);
-			mWrongAnswerSound.start();
+			if (mWrongAnswerSound != null) {
+				mWrongAnswerSound.setVolume(0.1f, 0.1f);
+				mWrongAnswerSound.start();
+			}
 		}
 	}
 
 	private void startSoundForBonusStrike() {
 		if (mIsEffectsOn) {
-			mBonusStrikeSound.reset();
+			if (mBonusStrikeSound != null) {
+				mBonusStrikeSound.release();
+			}
 			mBonusStrikeSound = MediaPlayer.create(this, R.raw.bonus_strike);
-			mBonusStrikeSound.setVolume(0.1f, 0.1f);
-			mBonusStrikeSound.start();
+			if (mBonusStrikeSound != null) {
+				mBonusStrikeSound.setVolume(0.1f, 0.1f);
+				mBonusStrikeSound.start();
+			}
 		}
 	}
 
 	private void startMusicBackground() {
-		mBackgroundSound.start();
+		if (mBackgroundSound != null) {
+			mBackgroundSound.start();
+		}
 	}
 
 	private void startCountDownSound() {
-		if (mIsEffectsOn) {
+		if (mIsEffectsOn && mCountDownSound != null) {
 			mCountDownSound.start();
 			// The background music is lowered from 0.10 to 0.05 under the countdown clip.
-			mBackgroundSound.setVolume(0.05f, 0.05f);
+			if (mBackgroundSound != null) {
+				mBackgroundSound.setVolume(0.05f, 0.05f);
+			}
 		}
 	}
 
 	private void pauseCountDownSound() {
-		if (mCountDownSound.isPlaying()) {
+		if (mCountDownSound != null && mCountDownSound.isPlaying()) {
 			mCountDownSound.pause();
 		}
 	}
 
 	private void pauseMusicBackground() {
-		if (mBackgroundSound.isPlaying()) {
+		if (mBackgroundSound != null && mBackgroundSound.isPlaying()) {
 			mBackgroundSound.pause();
 		}
 	}
 
 	private void destroySounds() {
-		mRightAnswerSound.release();
-		mWrongAnswerSound.release();
-		mBackgroundSound.release();
-		mCountDownSound.release();
-		mBonusStrikeSound.release();
+		if (mRightAnswerSound != null) {
+			mRightAnswerSound.release();
+		}
+		if (mWrongAnswerSound != null) {
+			mWrongAnswerSound.release();
+		}
+		if (mBackgroundSound != null) {
+			mBackgroundSound.release();
+		}
+		if (mCountDownSound != null) {
+			mCountDownSound.release();
+		}
+		if (mBonusStrikeSound != null) {
+			mBonusStrikeSound.release();
+		}
 	}
 
 	private void showRelevantDialog(final int whichDialog) {
 		// The timer stops for every dialog. Setting mIsTaskRunning to false keeps onResume from
 		// restarting it while the dialog is up.
 		mTask.cancel();
+		mTimer.cancel();
 		mIsTaskRunning = false;
 		pauseCountDownSound();
 		final Dialog dialog = new Dialog(this);
@@ -770,6 +804,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 														// no button
 					switch (whichDialog) {
 					case GAME_OVER_DIALOG:
+					case GAME_COMPLETED_DIALOG:
 						dialog.dismiss();
 						runOnUiThread(new Runnable() {
 							@Override
@@ -854,9 +889,10 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		pauseMusicBackground();
 		pauseCountDownSound();
 		adView.pause();
-		// The task is cancelled on pause. onResume schedules a new one that keeps mLastTime,
-		// unless a dialog has set mIsTaskRunning to false.
+		// The task and its Timer are cancelled on pause. onResume schedules a new one that keeps
+		// mLastTime, unless a dialog has set mIsTaskRunning to false.
 		mTask.cancel();
+		mTimer.cancel();
 	}
 
 	@Override
@@ -878,6 +914,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		super.onDestroy();
 		adView.destroy();
 		mTask.cancel();
+		mTimer.cancel();
 		destroySounds();
 	}
 }

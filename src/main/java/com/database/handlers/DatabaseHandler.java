@@ -88,9 +88,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // The cursor is positioned on the first match, and the indices 0 to 5 follow the
         // projection order above. Because name is the primary key, at most one row can match.
-        return cursor != null && cursor.moveToFirst() ? new FlagInformation(cursor.getString(0),
+        FlagInformation flag = cursor != null && cursor.moveToFirst() ? new FlagInformation(cursor.getString(0),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
                 cursor.getString(4), cursor.getString(5)) :null;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return flag;
 
 
     }
@@ -120,6 +124,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(flag);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return flag list
         return contactList;

@@ -111,7 +111,7 @@ public class LoadDB {
 		db.addFlag(new FlagInformation("Ethiopia", "ETB", "251", "ET", "91,195,675", "Addis Ababa"));
 		db.addFlag(new FlagInformation("Fiji", "FJD", "679", "FJ", "858,038", "Suva"));
 		db.addFlag(new FlagInformation("Finland", "EUR", "358", "FI", "5,421,827", "Helsinki"));
-		db.addFlag(new FlagInformation("France", "Euro", "33", "FR", "65,950,000", "Paris"));
+		db.addFlag(new FlagInformation("France", "EUR", "33", "FR", "65,950,000", "Paris"));
 		db.addFlag(new FlagInformation("Gabon", "XAF", "241", "GA", "1,475,000", "Libreville"));
 		db.addFlag(new FlagInformation("Gambia", "GMD", "220", "GM", "1,782,893", "Banjul"));
 		db.addFlag(new FlagInformation("Georgia", "GEL", "995", "GE", "4,555,911", "Tbilisi"));
@@ -132,7 +132,7 @@ public class LoadDB {
 		db.addFlag(new FlagInformation("Iran", "IRR", "98", "IR", "77,176,930", "Tehran"));
 		db.addFlag(new FlagInformation("Iraq", "IQD", "964", "IQ", "31,129,225", "Baghdad"));
 		db.addFlag(new FlagInformation("Ireland", "EUR", "353", "IE", "4,593,100", "Dublin"));
-		db.addFlag(new FlagInformation("Israel", "NIS", "972", "IL", "8,051,200", "Jerusalem"));
+		db.addFlag(new FlagInformation("Israel", "ILS", "972", "IL", "8,051,200", "Jerusalem"));
 		db.addFlag(new FlagInformation("Italy", "EUR", "39", "IT", "59,685,227", "Rome"));
 		db.addFlag(new FlagInformation("Jamaica", "JMD", "1-876", "JM", "2,889,187", "Kingston"));
 		db.addFlag(new FlagInformation("Japan", "JPY", "81", "JP", "126,659,683", "Tokyo"));
@@ -175,7 +175,7 @@ public class LoadDB {
 		db.addFlag(new FlagInformation("Netherlands", "EUR", "31", "NL", "17,034,544", "Amsterdam"));
 		db.addFlag(new FlagInformation("New Zealand", "NZD", "64", "NZ", "4,468,200", "Wellington"));
 		db.addFlag(new FlagInformation("Nicaragua", "NIO", "505", "NI", "6,071,045", "Managua"));
-		db.addFlag(new FlagInformation("Niger", "XOF", "972", "NE", "17,129,076", "Niamey"));
+		db.addFlag(new FlagInformation("Niger", "XOF", "227", "NE", "17,129,076", "Niamey"));
 		db.addFlag(new FlagInformation("Nigeria", "NGN", "234", "NG", "174,507,539", "Abuja"));
 		db.addFlag(new FlagInformation("North Korea", "KPW", "850", "KP", "24,554,000", "Pyongyang"));
 		db.addFlag(new FlagInformation("Norway", "NOK", "47", "NO", "5,096,300", "Oslo"));
@@ -203,7 +203,7 @@ public class LoadDB {
 		db.addFlag(new FlagInformation("San Marino", "EUR", "378", "SM", "32,576", "City of San Marino"));
 		db.addFlag(new FlagInformation("Sao Tome and Principe", "STD", "239", "ST", "183,176", "Sao Tome"));
 		db.addFlag(new FlagInformation("Saudi Arabia", "SAR", "966", "SA","29,195,895", "Riyadh"));
-		db.addFlag(new FlagInformation("Senegal", "XOF", "211", "SN", "13,567,338", "Dakar"));
+		db.addFlag(new FlagInformation("Senegal", "XOF", "221", "SN", "13,567,338", "Dakar"));
 		db.addFlag(new FlagInformation("Serbia", "RSD", "381", "RS","7,186,862", "Belgrade"));
 		db.addFlag(new FlagInformation("Seychelles", "SCR", "248", "SC", "84,000", "Victoria"));
 		db.addFlag(new FlagInformation("Sierra Leone", "SLL", "232", "SL", "6,190,280", "Freetown"));

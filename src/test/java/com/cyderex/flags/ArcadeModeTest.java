@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -82,6 +83,14 @@ public class ArcadeModeTest {
 		assertEquals(4, names.size());
 		assertTrue(Constants.mArrayList.containsAll(names));
 		assertEquals(flagOf(asked), shownFlag());
+	}
+
+	@Test
+	@Config(qualifiers = "tr")
+	public void aNameWithACapitalIFindsItsFlagInATurkishLocale() {
+		GameTestSupport.askNext(mGame, "Iceland");
+
+		assertEquals(R.drawable.iceland, shownFlag());
 	}
 
 	@Test
@@ -255,10 +264,14 @@ public class ArcadeModeTest {
 			if (shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.wronganswerbutton) {
 				assertNotEquals(right, button);
 				assertFalse(button.isClickable());
+				tap(button);
 				greyed++;
 			}
 		}
 		assertEquals(2, greyed);
+		GameTestSupport.idle(700);
+		assertEquals("1", questionNumber());
+		assertEquals(6, livesShown());
 		assertUsedOnce(R.id.helpTV3, fifty);
 	}
 
@@ -280,6 +293,25 @@ public class ArcadeModeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
 		assertEquals("submitScore " + mGame.getString(R.string.leaderboard_highscore) + " 1", submitted());
 		assertTrue(mGame.isFinishing());
+		Thread timer = (Thread) field(mGame, "mThread");
+		mController.pause().stop().destroy();
+		waitFor(() -> !timer.isAlive(), 2_000);
+	}
+
+	@Test
+	public void helpDialogsClosedWithTheBackKeyLetTheTimerGoOnAlsoAfterAPause() {
+		ProgressBar bar = mGame.findViewById(R.id.timeProgressBar);
+
+		mGame.findViewById(R.id.helpTV1).performClick();
+		pressBack(ShadowDialog.getLatestDialog());
+		int progress = bar.getProgress();
+		waitFor(() -> bar.getProgress() > progress + 50, 5_000);
+
+		mGame.findViewById(R.id.helpTV2).performClick();
+		pressBack(ShadowDialog.getLatestDialog());
+		mController.pause().resume();
+		int resumed = bar.getProgress();
+		waitFor(() -> bar.getProgress() > resumed + 50, 5_000);
 	}
 
 	@Test

@@ -9,10 +9,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
-
-import com.database.handlers.Constants;
-import com.database.handlers.DatabaseHandler;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -53,8 +51,7 @@ final class GameTestSupport {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.cyderex.flags");
 		ActivityController<HomePage> home = start(HomePage.class, launch);
-		DatabaseHandler db = new DatabaseHandler(home.get());
-		waitFor(() -> db.getFlagsCount() == Constants.mArrayList.size(), 20_000);
+		waitFor(() -> !home.get().getSharedPreferences("MyPrefsFile", 0).getBoolean("isFirstTime", true), 20_000);
 		return home;
 	}
 
@@ -138,16 +135,31 @@ final class GameTestSupport {
 		idle(700);
 	}
 
-	static void pressBack(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	/** Makes the country the only flag left to ask, and moves on to it with a right answer. */
+	static void askNext(Activity game, String country) {
+		@SuppressWarnings("unchecked")
+		List<String> unasked = (List<String>) field(game, "mArrayListFlags");
+		unasked.clear();
+		unasked.add(country);
+		answer(rightButton(game));
+	}
+
+	/** The back key on an activity or a dialog, once it is drawn. */
+	static void pressBack(Window.Callback screen) {
+		idle(0);
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(0);
 	}
 
-	/** A finger's tap, which a view that is disabled or not clickable does not turn into a click. */
+	/** A finger's tap on the middle of a view, given to its window as the screen gives it. */
 	static void tap(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		idle(0);
 	}
 }

@@ -1,9 +1,13 @@
 package com.cyderex.flags;
 
+import static com.cyderex.flags.GameTestSupport.answer;
 import static com.cyderex.flags.GameTestSupport.field;
 import static com.cyderex.flags.GameTestSupport.pressBack;
+import static com.cyderex.flags.GameTestSupport.rightButton;
 import static com.cyderex.flags.GameTestSupport.start;
+import static com.cyderex.flags.GameTestSupport.startGame;
 import static com.cyderex.flags.GameTestSupport.startHome;
+import static com.cyderex.flags.GameTestSupport.wrongButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +15,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -24,14 +29,18 @@ import com.database.handlers.DatabaseHandler;
 import com.database.handlers.FlagInformation;
 import com.google.android.gms.games.Games;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +67,8 @@ public class HomePageTest {
 
 	@Test
 	public void startsAsTheLauncherWithItsMenuInTheAppFontAndMusic() {
-		mHome = startHome().get();
+		ActivityController<HomePage> controller = startHome();
+		mHome = controller.get();
 
 		TextView title = mHome.findViewById(R.id.home_page_title);
 		assertEquals("Flags", title.getText().toString());
@@ -71,7 +81,23 @@ public class HomePageTest {
 		assertEquals(View.INVISIBLE, mHome.findViewById(R.id.arcadeBtn).getVisibility());
 		assertEquals(View.VISIBLE, mHome.findViewById(R.id.sign_in_button).getVisibility());
 		assertEquals(View.GONE, mHome.findViewById(R.id.sign_out_button).getVisibility());
-		assertTrue(((MediaPlayer) field(mHome, "mBackgroundSound")).isPlaying());
+		MediaPlayer music = (MediaPlayer) field(mHome, "mBackgroundSound");
+		assertTrue(music.isPlaying());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+	}
+
+	@Test
+	public void theMenuAndBothGamesRunSilentWhenNoSoundPlayerCanBeMade() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+
+		for (Class<? extends Activity> type : Arrays.asList(ArcadeMode.class, TimeMode.class)) {
+			Activity game = startGame(type, type == ArcadeMode.class ? R.id.arcadeBtn : R.id.timeBtn).get();
+			answer(wrongButton(game));
+			answer(rightButton(game));
+		}
+		GameTestSupport.closeAll();
 	}
 
 	@Test
@@ -88,8 +114,10 @@ public class HomePageTest {
 	public void firstStartLoadsTheCountriesAndASecondStartDoesNotLoadThemAgain() throws Exception {
 		mHome = startHome().get();
 		DatabaseHandler db = new DatabaseHandler(mHome);
+		// startHome waits for the start to be marked done, which comes only after the whole load.
 		assertEquals(193, db.getFlagsCount());
 		assertEquals("Kabul", db.getFlagName("Afghanistan").getCapital());
+		assertEquals("227 221", db.getFlagName("Niger").getCallingCode() + " " + db.getFlagName("Senegal").getCallingCode());
 		db.deleteFlag(new FlagInformation("Afghanistan", null, null, null, null, null));
 
 		start(HomePage.class, new Intent(mHome, HomePage.class));

@@ -19,10 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.database.handlers.Constants;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -64,16 +70,20 @@ public class TimeModeTest {
 		waitFor(() -> text(clock).equals("10"), 2_000);
 		assertEquals(warning, clock.getCurrentTextColor());
 		assertTrue(((MediaPlayer) field(mGame, "mCountDownSound")).isPlaying());
+		Set<Thread> timers = new HashSet<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
 
-		// The timer thread shows the dialog first and gives its buttons their listeners after.
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).hasOnClickListeners(), 12_000);
-		GameTestSupport.idle(0);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null, 12_000);
 		Dialog over = ShadowDialog.getLatestDialog();
 		assertEquals("Game Over", ((TextView) over.findViewById(R.id.gameOverTV)).getText().toString());
 		assertEquals("0", text(clock));
 		assertEquals("submitScore " + mGame.getString(R.string.leaderboard_total_points) + " 100",
 				ShadowLog.getLogsForTag("Leaderboards").get(0).msg);
+		waitFor(() -> timers.stream().noneMatch(Thread::isAlive), 2_000);
 
 		over.findViewById(R.id.yesBtn).performClick();
 		GameTestSupport.idle(0);
@@ -147,6 +157,24 @@ public class TimeModeTest {
 		done.findViewById(R.id.noBtn).performClick();
 		GameTestSupport.idle(0);
 		assertTrue(mGame.isFinishing());
+	}
+
+	@Test
+	public void backOnTheCongratulationsLeavesTheGame() {
+		((ArrayList<?>) field(mGame, "mArrayListFlags")).clear();
+		answer(rightButton(mGame));
+
+		pressBack(ShadowDialog.getLatestDialog());
+		assertTrue(mGame.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "tr")
+	public void aNameWithACapitalIFindsItsFlagInATurkishLocale() {
+		GameTestSupport.askNext(mGame, "Iceland");
+
+		assertEquals(R.drawable.iceland, shadowOf(((ImageView) mGame.findViewById(R.id.imageView1))
+				.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.database.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
@@ -40,5 +42,21 @@ public class DatabaseHandlerTest {
 
 		assertEquals(1, mDb.getFlagsCount());
 		assertEquals("Santiago", mDb.getFlagName("Chile").getCapital());
+	}
+
+	@Test
+	public void lookupsAndListsCloseTheirCursors() {
+		mDb.addFlag(new FlagInformation("Chile", "CLP", "56", "CL", "17,556,815", "Santiago"));
+		mDb.getFlagName("Chile");
+		mDb.getAllFlags();
+
+		// A cursor left open is reported once the collector finalizes it.
+		for (int i = 0; i < 10; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		for (Throwable leak : ShadowCloseGuard.getErrors()) {
+			assertFalse(leak.getMessage(), leak.getMessage().contains("Cursor"));
+		}
 	}
 }
