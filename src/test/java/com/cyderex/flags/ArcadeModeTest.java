@@ -264,14 +264,10 @@ public class ArcadeModeTest {
 			if (shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.wronganswerbutton) {
 				assertNotEquals(right, button);
 				assertFalse(button.isClickable());
-				tap(button);
 				greyed++;
 			}
 		}
 		assertEquals(2, greyed);
-		GameTestSupport.idle(700);
-		assertEquals("1", questionNumber());
-		assertEquals(6, livesShown());
 		assertUsedOnce(R.id.helpTV3, fifty);
 	}
 

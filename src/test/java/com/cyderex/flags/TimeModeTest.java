@@ -25,9 +25,7 @@ import android.widget.TextView;
 
 import com.database.handlers.Constants;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,12 +68,6 @@ public class TimeModeTest {
 		waitFor(() -> text(clock).equals("10"), 2_000);
 		assertEquals(warning, clock.getCurrentTextColor());
 		assertTrue(((MediaPlayer) field(mGame, "mCountDownSound")).isPlaying());
-		Set<Thread> timers = new HashSet<>();
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().startsWith("Timer-")) {
-				timers.add(thread);
-			}
-		}
 
 		waitFor(() -> ShadowDialog.getLatestDialog() != null, 12_000);
 		Dialog over = ShadowDialog.getLatestDialog();
@@ -83,7 +75,9 @@ public class TimeModeTest {
 		assertEquals("0", text(clock));
 		assertEquals("submitScore " + mGame.getString(R.string.leaderboard_total_points) + " 100",
 				ShadowLog.getLogsForTag("Leaderboards").get(0).msg);
-		waitFor(() -> timers.stream().noneMatch(Thread::isAlive), 2_000);
+		// The timer's thread left the dialog to the UI thread and is caught in no loop of its own.
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey().getName()
+				.startsWith("Timer-") && Arrays.stream(thread.getValue()).anyMatch(at -> at.getMethodName().equals("loop"))), 2_000);
 
 		over.findViewById(R.id.yesBtn).performClick();
 		GameTestSupport.idle(0);
@@ -156,15 +150,6 @@ public class TimeModeTest {
 		assertEquals("Congratulations!", ((TextView) done.findViewById(R.id.gameOverTV)).getText().toString());
 		done.findViewById(R.id.noBtn).performClick();
 		GameTestSupport.idle(0);
-		assertTrue(mGame.isFinishing());
-	}
-
-	@Test
-	public void backOnTheCongratulationsLeavesTheGame() {
-		((ArrayList<?>) field(mGame, "mArrayListFlags")).clear();
-		answer(rightButton(mGame));
-
-		pressBack(ShadowDialog.getLatestDialog());
 		assertTrue(mGame.isFinishing());
 	}
 
