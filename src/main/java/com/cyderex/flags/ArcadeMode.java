@@ -125,7 +125,8 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		mProgressBar.setBackgroundColor(getResources().getColor(R.color.black));
 		// The timer runs 2000 ticks. Each tick is a 10 ms sleep followed by an increment posted to
 		// the UI thread, so a question lasts about 20 seconds plus any paused time. The pause
-		// check comes after every tick and waits on mPauseLock until notifyAll.
+		// check comes after every tick and waits on mPauseLock until notifyAll. No tick counts
+		// while an answer's animation plays, so the time can't run out under it.
 		mThread = new Thread(new Runnable() {
 			public void run() {
 				while (mProgressBarStatus < 2000) {
@@ -134,6 +135,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 
 						mProgressBarHandler.post(new Runnable() {
 							public void run() {
+								if(mBtnClicked) return;
 								mProgressBarStatus++;
 								mProgressBar.setProgress(mProgressBarStatus);
 							}
