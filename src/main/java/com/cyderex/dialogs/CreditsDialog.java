@@ -46,12 +46,12 @@ public class CreditsDialog extends Dialog {
 		TextView creditsTV = (TextView) findViewById(R.id.creditsTV);
 		
 		TextView seniorDevTV = (TextView) findViewById(R.id.seniorDevTV);
-		TextView seniorDevEmailTV =  (TextView) findViewById(R.id.seniorDevName);
-		TextView seniorDevNameTV =  (TextView) findViewById(R.id.seniorDevEmail);
+		TextView seniorDevNameTV =  (TextView) findViewById(R.id.seniorDevName);
+		TextView seniorDevEmailTV =  (TextView) findViewById(R.id.seniorDevEmail);
 		
 		TextView juniorDevTV = (TextView) findViewById(R.id.juniorDevTV);
-		TextView juniorDevEmailTV =  (TextView) findViewById(R.id.juniorDevName);
-		TextView juniorDevNameTV =  (TextView) findViewById(R.id.juniorDevEmail);
+		TextView juniorDevNameTV =  (TextView) findViewById(R.id.juniorDevName);
+		TextView juniorDevEmailTV =  (TextView) findViewById(R.id.juniorDevEmail);
 		
 		TextView soundTV = (TextView) findViewById(R.id.soundDev);
 		TextView soundEmailTV =  (TextView) findViewById(R.id.soundEmail);

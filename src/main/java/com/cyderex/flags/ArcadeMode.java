@@ -277,7 +277,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 				infoDialog.show();
 
 				final Button okCloseBtn = (Button) infoDialog.findViewById(R.id.closeBtn);
-				TextView closeBtn = (TextView) infoDialog.findViewById(R.id.informationTV);
+				TextView informationTV = (TextView) infoDialog.findViewById(R.id.informationTV);
 
 				okCloseBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -319,7 +319,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 				internetTldAns.setTypeface(mFont);
 				populationAns.setTypeface(mFont);
 				okCloseBtn.setTypeface(mFont);
-				closeBtn.setTypeface(mFont);
+				informationTV.setTypeface(mFont);
 
 				DatabaseHandler db = new DatabaseHandler(this);
 				// Flag facts are looked up by the current flag name. When no row is found, every

@@ -46,9 +46,9 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 	private boolean mFirstHomePageScreen = true;
 
 	private Button mNewGameBtn;
-	private Button mHighScoresBtn;
-	private Button mOptionsBtn;
-	private Button mCreditsBTn;
+	private Button mArcadeHighScoreBtn;
+	private Button mTimeHighScoreBtn;
+	private Button mCreditsBtn;
 	private Button mArcadeModeBtn;
 	private Button mTimeModeBtn;
 	private Button mBackBtn;
@@ -148,13 +148,13 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 		vanish = AnimationUtils.loadAnimation(this,R.anim.vanishback);
 		vanish.setStartOffset(290);
 		vanish.setFillAfter(true);
-		mHighScoresBtn.startAnimation(vanish);
+		mArcadeHighScoreBtn.startAnimation(vanish);
 		vanish = AnimationUtils.loadAnimation(this,R.anim.vanishback);
 		vanish.setStartOffset(150);
 		vanish.setFillAfter(true);
-		mOptionsBtn.startAnimation(vanish);
+		mTimeHighScoreBtn.startAnimation(vanish);
 		vanish1.setFillAfter(true);
-		mCreditsBTn.startAnimation(vanish1);
+		mCreditsBtn.startAnimation(vanish1);
 
 		Animation appear = AnimationUtils.loadAnimation(this,R.anim.appearback);
 		appear.setFillAfter(true);
@@ -189,16 +189,16 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 		vanish = AnimationUtils.loadAnimation(this,R.anim.vanish);
 		vanish.setStartOffset(150);
 		vanish.setFillAfter(true);
-		mHighScoresBtn.startAnimation(vanish);
+		mArcadeHighScoreBtn.startAnimation(vanish);
 		vanish = AnimationUtils.loadAnimation(this,R.anim.vanish);
 		vanish.setStartOffset(290);
 		vanish.setFillAfter(true);
-		mOptionsBtn.startAnimation(vanish);
+		mTimeHighScoreBtn.startAnimation(vanish);
 		// The credits button starts last, at 420, so the first-screen buttons leave one after
 		// another at 0, 150, 290 and 420.
 		vanish1.setStartOffset(420);
 		vanish1.setFillAfter(true);
-		mCreditsBTn.startAnimation(vanish1);
+		mCreditsBtn.startAnimation(vanish1);
 
 		Animation appear = AnimationUtils.loadAnimation(this,R.anim.appear);
 		appear.setFillAfter(true);
@@ -231,9 +231,9 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 	private void enableButtons(boolean update) {
 
 		mNewGameBtn.setClickable(update);
-		mOptionsBtn.setClickable(update);
-		mHighScoresBtn.setClickable(update);
-		mCreditsBTn.setClickable(update);
+		mTimeHighScoreBtn.setClickable(update);
+		mArcadeHighScoreBtn.setClickable(update);
+		mCreditsBtn.setClickable(update);
 		
 		mArcadeModeBtn.setClickable(!update);
 		mTimeModeBtn.setClickable(!update);
@@ -256,9 +256,9 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 		findViewById(R.id.sign_out_button).setOnClickListener(this);
 
 		mNewGameBtn = (Button) findViewById(R.id.newGameBtn);
-		mHighScoresBtn = (Button) findViewById(R.id.arcadeHighScoreBtn);
-		mOptionsBtn = (Button) findViewById(R.id.timePlayHighScoreBtn);
-		mCreditsBTn = (Button) findViewById(R.id.creditsBtn);
+		mArcadeHighScoreBtn = (Button) findViewById(R.id.arcadeHighScoreBtn);
+		mTimeHighScoreBtn = (Button) findViewById(R.id.timePlayHighScoreBtn);
+		mCreditsBtn = (Button) findViewById(R.id.creditsBtn);
 		mArcadeModeBtn = (Button) findViewById(R.id.arcadeBtn);
 		mTimeModeBtn = (Button) findViewById(R.id.timeBtn);
 		mBackBtn = (Button) findViewById(R.id.backBtn);
@@ -274,18 +274,18 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 		mArcadeModeBtn.setOnClickListener(this);
 		mNewGameBtn.setOnClickListener(this);
 		mTimeModeBtn.setOnClickListener(this);
-		mHighScoresBtn.setOnClickListener(this);
-		mOptionsBtn.setOnClickListener(this);
-		mCreditsBTn.setOnClickListener(this);
+		mArcadeHighScoreBtn.setOnClickListener(this);
+		mTimeHighScoreBtn.setOnClickListener(this);
+		mCreditsBtn.setOnClickListener(this);
 
 
 		// set the font
 		Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/HoboStd.otf");
 		mTitleTV.setTypeface(font);
 		mNewGameBtn.setTypeface(font);
-		mHighScoresBtn.setTypeface(font);
-		mOptionsBtn.setTypeface(font);
-		mCreditsBTn.setTypeface(font);
+		mArcadeHighScoreBtn.setTypeface(font);
+		mTimeHighScoreBtn.setTypeface(font);
+		mCreditsBtn.setTypeface(font);
 		mTimeModeBtn.setTypeface(font);
 		mArcadeModeBtn.setTypeface(font);
 		mBackBtn.setTypeface(font);

@@ -101,7 +101,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Getting All flags
     public List<FlagInformation> getAllFlags() {
-        List<FlagInformation> contactList = new ArrayList<>();
+        List<FlagInformation> flagList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_FLAGS;
 
@@ -121,13 +121,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 flag.setPopulation(cursor.getString(4));
                 flag.setCapital(cursor.getString(5));
                 // Adding flag to list
-                contactList.add(flag);
+                flagList.add(flag);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return flag list
-        return contactList;
+        return flagList;
     }
 
     // Getting flags Count
