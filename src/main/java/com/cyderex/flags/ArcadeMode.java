@@ -102,7 +102,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.arcade_mode);
-		inializeVariables();
+		initializeVariables();
 		startTimer();
 		// These are two copies of the same names. mArrayListFlags shrinks as flags are asked and
 		// never refills, while mArrayList supplies wrong answers and is refilled for each
@@ -174,7 +174,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 	/**
 	 * Finds the views, sets fonts and listeners, and loads the sounds
 	 */
-	private void inializeVariables(){
+	private void initializeVariables(){
 		mFont = Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/HoboStd.otf");
 		mButton1 = (Button) findViewById(R.id.button1);
 		mButton2 = (Button) findViewById(R.id.button2);
@@ -438,7 +438,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 	 */
 	private ArrayList<Button> setAnswerToButtonRandomly(String answer){
 		Random rand = new Random();
-		int btmNumber = rand.nextInt(4)+1;
+		int btnNumber = rand.nextInt(4)+1;
 
 		ArrayList<Button> buttonList = new ArrayList<Button>();
 		buttonList.add(mButton1);
@@ -456,7 +456,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		// The button holding the correct answer is removed from the list. The returned list then
 		// holds only the three wrong-answer buttons, which later steps fill and the fifty-fifty
 		// greys out.
-		switch (btmNumber) {
+		switch (btnNumber) {
 		case 1:
 			mButton1.setText(answer);
 			buttonList.remove(mButton1);
@@ -610,9 +610,9 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 	 * Animate on the correct/wrong button - when a button clicked.
 	 * @param isCorrect - to know which image to load - correct or wrong
 	 * @param img - the image to animate
-	 * @param BtnNumer - the button selected
+	 * @param btnNumber - the button selected
 	 */
-	private void animateAnswer(final boolean isCorrect,final ImageView img,int BtnNumer){
+	private void animateAnswer(final boolean isCorrect,final ImageView img,int btnNumber){
 		enableButtons(false);
 		img.setVisibility(View.VISIBLE);
 		if(isCorrect){

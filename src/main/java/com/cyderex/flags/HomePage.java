@@ -66,7 +66,7 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_page);
-		inializeVariables();
+		initializeVariables();
 	}
 
 
@@ -242,7 +242,7 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 	}
 
 
-	private void inializeVariables() {
+	private void initializeVariables() {
 
 		mBackgroundSound = MediaPlayer.create(HomePage.this, R.raw.menu_playback);
 		// MediaPlayer.create returns null when the player cannot be created, so looping and volume

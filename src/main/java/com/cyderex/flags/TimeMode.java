@@ -63,7 +63,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	private Button mButton1, mButton2, mButton3, mButton4;
 	private ImageView mFlagIcon;
 	private TextView mTimerTV, mStrikeText, mQuestionText, mScoreTV1,
-			mSuccesRatioText, mQuestionNumber;
+			mSuccessRatioText, mQuestionNumber;
 	private ProgressBar mStrike;
 	private AdView adView;
 	private int mLastTime;
@@ -101,7 +101,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.time_mode);
-		inializeVariables();
+		initializeVariables();
 		// These are two separate copies. mArrayListFlags shrinks as flags are asked, and
 		// mArrayList is the wrong-answer pool, refilled for each question.
 		mArrayList = new ArrayList<String>(Constants.mArrayList);
@@ -122,7 +122,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		adView.loadAd(adRequest);
 	}
 
-	private void inializeVariables() {
+	private void initializeVariables() {
 		Statistics.initialize();
 		mFont = Typeface.createFromAsset(getApplicationContext().getAssets(),
 				"fonts/HoboStd.otf");
@@ -139,14 +139,14 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		mTimerTV = (TextView) findViewById(R.id.timerTV);
 		mStrikeText = (TextView) findViewById(R.id.pbStriketext);
 		mScoreTV1 = (TextView) findViewById(R.id.tvScore);
-		mSuccesRatioText = (TextView) findViewById(R.id.tvSuccessRatio);
+		mSuccessRatioText = (TextView) findViewById(R.id.tvSuccessRatio);
 		mQuestionText = (TextView) findViewById(R.id.tvQuestion);
 		mQuestionNumber = (TextView) findViewById(R.id.tvQuestionNumber);
 
 		mTimerTV.setTypeface(mFont);
 		mStrikeText.setTypeface(mFont);
 		mScoreTV1.setTypeface(mFont);
-		mSuccesRatioText.setTypeface(mFont);
+		mSuccessRatioText.setTypeface(mFont);
 		mQuestionText.setTypeface(mFont);
 		mQuestionNumber.setTypeface(mFont);
 
@@ -273,7 +273,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 				int score = Statistics.calculateScore(checkAbsoluteAnswer());
 				// The score, time and strike views change only for a positive score.
 				if (score > 0) {
-					updateScorveView(score);
+					updateScoreView(score);
 					synchronized (this) {
 						mLastTime = mLastTime + Statistics.getExtraTime();
 					}
@@ -292,7 +292,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		}
 	}
 
-	private void updateScorveView(int score) {
+	private void updateScoreView(int score) {
 		mScoreTV1.setText("Score: " + score);
 	}
 
@@ -352,13 +352,13 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	private ArrayList<Button> setAnswerToButtonRandomly(String answer) {
 		Random rand = new Random();
 		// A value from 1 to 4 that picks the button holding the right answer.
-		int btmNumber = rand.nextInt(4) + 1;
+		int btnNumber = rand.nextInt(4) + 1;
 		ArrayList<Button> buttonList = new ArrayList<Button>();
 		buttonList.add(mButton1);
 		buttonList.add(mButton2);
 		buttonList.add(mButton3);
 		buttonList.add(mButton4);
-		switch (btmNumber) {
+		switch (btnNumber) {
 		case 1:
 			mButton1.setText(answer);
 			buttonList.remove(mButton1);
@@ -409,7 +409,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	}
 
 	private void animateAnswer(final boolean isCorrect, ImageView img,
-			final int BtnNumer) {
+			final int btnNumber) {
 		img.setVisibility(View.VISIBLE);
 		if (isCorrect) {
 			img.setImageResource(R.drawable.correct);
@@ -425,7 +425,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 				// All buttons become unclickable while the marker animates, and the tapped one is
 				// recorded in its lock flag.
 				enableButtons(false);
-				switch (BtnNumer) {
+				switch (btnNumber) {
 				case 1:
 					mBtnLock1 = true;
 					break;
@@ -475,7 +475,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 				}
 
 				// The ratio is truncated, not rounded: 0.756 shows as 75%.
-				mSuccesRatioText.setText("Success: "
+				mSuccessRatioText.setText("Success: "
 						+ (int) (Statistics.getSuccessRatio() * 100.0) + "%");
 				mBtnClicked = false;
 			}
