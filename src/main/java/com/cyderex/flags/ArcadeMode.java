@@ -339,8 +339,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 					internetTldAns.setText("none");
 					populationAns.setText("none");
 				}
-				ImageView infoIV = (ImageView) findViewById(R.id.helpTV1);
-				disableHelpIcon(infoIV);
+				disableHelpIcon(mHelp1);
 				break;
 			case R.id.helpTV2:
 				showRelevantDialog(REPLACE_DIALOG);
@@ -427,7 +426,6 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 			index = rand.nextInt(mArrayList.size());
 		}
 		// The list is refilled for the next question, since this one removed four names.
-		mArrayList  = null;
 		mArrayList = new ArrayList<String>(Constants.mArrayList);
 	}
 
@@ -520,7 +518,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		gameOverDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		gameOverDialog.setContentView(R.layout.game_over_dialog);
 
-		gameOverDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		gameOverDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		gameOverDialog.setCanceledOnTouchOutside(false);
 		gameOverDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); 
 
@@ -810,7 +808,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.replace_question_dialog);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); 
 
@@ -871,8 +869,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 					}
 					dialog.dismiss();
 					mIsTaskRunning = true;
-					ImageView fiftyIV = (ImageView) findViewById(R.id.helpTV3);
-					disableHelpIcon(fiftyIV);
+					disableHelpIcon(mHelp3);
 					break;
 				case REPLACE_DIALOG:
 					// Replacing a flag counts as a new question and restarts the timer from zero
@@ -891,8 +888,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 					}
 					dialog.dismiss();
 					mIsTaskRunning = true;
-					ImageView replaceIV = (ImageView) findViewById(R.id.helpTV2);
-					disableHelpIcon(replaceIV);
+					disableHelpIcon(mHelp2);
 					break;
 				case QUIT_DIALOG:
 					finishGame();
@@ -969,7 +965,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		// View.setAlpha exists only from API 11. Earlier versions hold 0.3 opacity with a
 		// zero-length AlphaAnimation kept after it ends. Each help icon works once per game.
 		if(Build.VERSION.SDK_INT < 11) {
-			AlphaAnimation animation=new AlphaAnimation((float) 0.3, (float) 0.3);
+			AlphaAnimation animation=new AlphaAnimation(0.3f, 0.3f);
 			animation.setDuration(0);
 			animation.setFillAfter(true);
 			img.startAnimation(animation);

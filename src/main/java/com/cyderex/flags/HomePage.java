@@ -289,7 +289,6 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 		mTimeModeBtn.setTypeface(font);
 		mArcadeModeBtn.setTypeface(font);
 		mBackBtn.setTypeface(font);
-		mTitleTV.setTypeface(font);
 
 		// load the database only the first time
 		SharedPreferences prefs = this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -223,7 +224,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		};
 
 		mTimer = new Timer();
-		mTimer.scheduleAtFixedRate(mTask, (long) 0, INTERVAL_TIMER);
+		mTimer.scheduleAtFixedRate(mTask, 0, INTERVAL_TIMER);
 	}
 
 	private void displayText(final String text, final long time) {
@@ -345,7 +346,6 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 			mArrayList.remove(index);
 			index = rand.nextInt(mArrayList.size());
 		}
-		mArrayList = null;
 		mArrayList = new ArrayList<String>(Constants.mArrayList);
 	}
 
@@ -399,13 +399,11 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	}
 
 	private void animateBonusStrike() {
-		TextView scoreTV = (TextView) findViewById(R.id.tvScore);
-		TextView timerTV = (TextView) findViewById(R.id.timerTV);
 		final Animation zoomout = AnimationUtils.loadAnimation(this,
 				R.anim.bonus_strike);
 		zoomout.setFillAfter(true);
-		scoreTV.startAnimation(zoomout);
-		timerTV.startAnimation(zoomout);
+		mScoreTV1.startAnimation(zoomout);
+		mTimerTV.startAnimation(zoomout);
 	}
 
 	private void animateAnswer(final boolean isCorrect, ImageView img,
@@ -527,50 +525,50 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// On ACTION_DOWN the other three buttons become unclickable, so two fingers cannot answer
-		// at once. On ACTION_UP (value 1) all four become clickable again before the button itself
+		// at once. On ACTION_UP all four become clickable again before the button itself
 		// handles the release.
 		switch (v.getId()) {
 		case R.id.button1:
-			if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (mButton1.isClickable()) {
 					mButton2.setClickable(false);
 					mButton3.setClickable(false);
 					mButton4.setClickable(false);
 				}
-			} else if (1 == event.getAction()) {
+			} else if (MotionEvent.ACTION_UP == event.getAction()) {
 				enableButtons(true);
 			}
 			break;
 		case R.id.button2:
-			if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (mButton2.isClickable()) {
 					mButton1.setClickable(false);
 					mButton3.setClickable(false);
 					mButton4.setClickable(false);
 				}
-			} else if (1 == event.getAction()) {
+			} else if (MotionEvent.ACTION_UP == event.getAction()) {
 				enableButtons(true);
 			}
 			break;
 		case R.id.button3:
-			if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (mButton3.isClickable()) {
 					mButton1.setClickable(false);
 					mButton2.setClickable(false);
 					mButton4.setClickable(false);
 				}
-			} else if (1 == event.getAction()) {
+			} else if (MotionEvent.ACTION_UP == event.getAction()) {
 				enableButtons(true);
 			}
 			break;
 		case R.id.button4:
-			if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (mButton4.isClickable()) {
 					mButton1.setClickable(false);
 					mButton2.setClickable(false);
 					mButton3.setClickable(false);
 				}
-			} else if (1 == event.getAction()) {
+			} else if (MotionEvent.ACTION_UP == event.getAction()) {
 				enableButtons(true);
 			}
 			break;
@@ -678,7 +676,7 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.game_over_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		Button yesBtn = (Button) dialog.findViewById(R.id.yesBtn);
