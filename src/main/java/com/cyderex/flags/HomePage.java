@@ -320,20 +320,20 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 
 	private void showExitDialog () {
 
-		final Dialog replaceQuestionDialog;
+		final Dialog exitDialog;
 
-		replaceQuestionDialog = new Dialog(this);
-		replaceQuestionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		replaceQuestionDialog.setContentView(R.layout.replace_question_dialog);
-		replaceQuestionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // set transparent
-		replaceQuestionDialog.setCanceledOnTouchOutside(false); // lock screen
-		replaceQuestionDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); // background dim/dark
-		replaceQuestionDialog.show();
+		exitDialog = new Dialog(this);
+		exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		exitDialog.setContentView(R.layout.replace_question_dialog);
+		exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // set transparent
+		exitDialog.setCanceledOnTouchOutside(false); // lock screen
+		exitDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); // background dim/dark
+		exitDialog.show();
 
-		Button yesBtn = (Button) replaceQuestionDialog.findViewById(R.id.yesBtn);
-		Button noBtn = (Button) replaceQuestionDialog.findViewById(R.id.noBtn);
-		TextView titleTV = (TextView) replaceQuestionDialog.findViewById(R.id.replaceQuestionTV);
-		TextView descriptionTV = (TextView) replaceQuestionDialog.findViewById(R.id.replaceFlagTV);
+		Button yesBtn = (Button) exitDialog.findViewById(R.id.yesBtn);
+		Button noBtn = (Button) exitDialog.findViewById(R.id.noBtn);
+		TextView titleTV = (TextView) exitDialog.findViewById(R.id.replaceQuestionTV);
+		TextView descriptionTV = (TextView) exitDialog.findViewById(R.id.replaceFlagTV);
 
 
 		titleTV.setText(getResources().getString(R.string.quit));
@@ -363,7 +363,7 @@ public class HomePage extends BaseGameActivity implements View.OnClickListener, 
 			@Override
 			public void onClick(View v) {
 
-				replaceQuestionDialog.dismiss();
+				exitDialog.dismiss();
 			}
 		});
 

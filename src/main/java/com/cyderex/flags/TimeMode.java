@@ -399,11 +399,11 @@ public class TimeMode extends BaseGameActivity implements OnClickListener,
 	}
 
 	private void animateBonusStrike() {
-		final Animation zoomout = AnimationUtils.loadAnimation(this,
+		final Animation bonusStrike = AnimationUtils.loadAnimation(this,
 				R.anim.bonus_strike);
-		zoomout.setFillAfter(true);
-		mScoreTV1.startAnimation(zoomout);
-		mTimerTV.startAnimation(zoomout);
+		bonusStrike.setFillAfter(true);
+		mScoreTV1.startAnimation(bonusStrike);
+		mTimerTV.startAnimation(bonusStrike);
 	}
 
 	private void animateAnswer(final boolean isCorrect, ImageView img,
